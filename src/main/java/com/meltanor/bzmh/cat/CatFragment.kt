@@ -211,6 +211,7 @@ class CatFragment : EngineFragment<FragmentCatBinding>(R.layout.fragment_cat) {
         if (!savedName.isNullOrEmpty()) {
             catName = savedName
         }
+        binding.tvCatName.text = catName
     }
 
     /**
@@ -329,11 +330,21 @@ class CatFragment : EngineFragment<FragmentCatBinding>(R.layout.fragment_cat) {
      * 喂食动画效果
      */
     private fun animateFeedInteraction() {
+        // 跳一下再落回原位
+        val ivCat = binding.ivCat
+        ivCat.animate().translationY(-30f).setDuration(150).withEndAction {
+            ivCat.animate().translationY(0f).setDuration(150)
+        }
     }
 
     /**
      * 摸猫咪动画效果
      */
     private fun animatePetInteraction() {
+        // 放大一下再恢复原大小
+        val ivCat = binding.ivCat
+        ivCat.animate().scaleX(1.1f).scaleY(1.1f).setDuration(150).withEndAction {
+            ivCat.animate().scaleX(1f).scaleY(1f).setDuration(150)
+        }
     }
 }
