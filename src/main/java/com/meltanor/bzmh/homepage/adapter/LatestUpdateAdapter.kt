@@ -13,7 +13,7 @@ import com.meltanor.bzmh.utils.ImageLoadUtil
  * 用于显示带有第几话更新状态的列表
  */
 class LatestUpdateAdapter(
-    private val items: List<BookItemBean>,
+    private var items: List<BookItemBean>,
     private val onItemClick: (BookItemBean) -> Unit
 ) : RecyclerView.Adapter<LatestUpdateAdapter.ViewHolder>() {
 
@@ -78,7 +78,8 @@ class LatestUpdateAdapter(
     }
     
     fun updateData(newItems: List<BookItemBean>) {
-        // 列表为只读，这里只通知适配器刷新
+        // 换成新列表并通知适配器刷新
+        items = newItems
         notifyDataSetChanged()
     }
 }

@@ -43,5 +43,7 @@ class LatestUpdateAdapterTest {
 
         rows[1].performClick()
         assertEquals(listOf(items[1]), clicked)
+        (list.adapter as LatestUpdateAdapter).updateData(items.take(1))
+        assertEquals(1, list.adapter!!.itemCount)
     }
 }
