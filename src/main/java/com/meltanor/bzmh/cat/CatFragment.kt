@@ -42,6 +42,7 @@ class CatFragment : EngineFragment<FragmentCatBinding>(R.layout.fragment_cat) {
     // 持久化存储
     private val prefsName: String = "pet_data"
     private val keyCatName: String = "cat_name"
+    private val keyAffinity: String = "affinity"
 
     override fun initView() {
         setupPetDisplay()
@@ -114,6 +115,7 @@ class CatFragment : EngineFragment<FragmentCatBinding>(R.layout.fragment_cat) {
         
         // 增加亲密度
         affinity = minOf(affinity + 10, maxAffinity)
+        requireContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putInt(keyAffinity, affinity).apply()
         updateProgressBars()
         Toast.makeText(requireContext(), "小喵酱很开心！亲密度+10", Toast.LENGTH_SHORT).show()
         
@@ -212,6 +214,7 @@ class CatFragment : EngineFragment<FragmentCatBinding>(R.layout.fragment_cat) {
             catName = savedName
         }
         binding.tvCatName.text = catName
+        affinity = prefs.getInt(keyAffinity, 0)
     }
 
     /**

@@ -100,6 +100,7 @@ class CatFragmentTest {
         assertEquals("小喵酱很开心！亲密度+10", toast())
         repeat(10) { click(cat.binding.llPet) }
         assertEquals("100/100", cat.binding.tvAffinityValue.shown)
+        assertEquals("100/100", fragment().binding.tvAffinityValue.shown)
     }
 
     @Test
