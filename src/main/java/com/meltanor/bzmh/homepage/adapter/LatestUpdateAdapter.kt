@@ -47,7 +47,7 @@ class LatestUpdateAdapter(
             binding.tvTitle.text = item.name
             
             // 设置更新状态（第几话）
-            binding.tvUpdateStatus.text = "第 ${item.viewCount} 话 更新" ?: "更新"
+            binding.tvUpdateStatus.text = "第 ${item.viewCount} 话 更新"
             
             // 设置作品描述
             binding.tvDescription.text = if (item.description.isEmpty()) {
