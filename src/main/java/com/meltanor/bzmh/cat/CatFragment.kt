@@ -174,7 +174,7 @@ class CatFragment : EngineFragment<FragmentCatBinding>(R.layout.fragment_cat) {
         val imageResId = when {
             // Branches run from the highest threshold down. Since growth is clamped to maxGrowth
             // (300), cat3 appears only once the cap is reached.
-            growth >= 300 -> R.mipmap.cat3  // 成年期 (300+)
+            growth >= maxGrowth -> R.mipmap.cat3  // 成年期 (300+)
             growth >= 150 -> R.mipmap.cat2  // 青壮年期 (150-299)
             else -> R.mipmap.cat1           // 幼年期 (0-149)
         }
